@@ -1,0 +1,43 @@
+package com.pelmerio.social.gravatar;
+
+import static org.junit.Assert.*;
+
+import com.pelmerio.commons.security.acl.impl.UserDataImpl;
+import com.pelmerio.commons.security.acl.impl.UserImpl;
+import com.pelmerio.commons.util.NotImplementedException;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+public class GravatarUserProviderTest {
+
+	private static final String JANE = "https://www.gravatar.com/avatar/a6b55dc639dd4151e97efbc42ee1a28b";
+
+	private GravatarUserProvider provider = new GravatarUserProvider();
+
+	private UserDataImpl data(String dn, Map<String, Object> attributes) throws Exception {
+		UserImpl user = new UserImpl(dn, attributes);
+		provider.contribute(user);
+		return user.getUserData(provider.getId());
+	}
+
+	@Test
+	public void photoUrl() throws Exception {
+		assertEquals(JANE + "?d=wavatar", data("CN=Jane Doe", Map.of("email", " Jane@Acme.com ")).getContentUrl("photo"));
+		assertEquals(JANE + "?d=wavatar", data("Jane@Acme.com", Map.of()).getContentUrl("photo"));
+		assertEquals("https://www.gravatar.com/avatar/0123456789abcdef0123456789abcdef?d=wavatar",
+				data("CN=Jane Doe", Map.of("email", "0123456789ABCDEF0123456789ABCDEF")).getContentUrl("photo"));
+		assertNull(data(" ", Map.of()).getContentUrl("photo"));
+		assertNull(data("Jane@Acme.com", Map.of()).getContentUrl("thumbnail"));
+		provider.setDefaultImage("identicon");
+		provider.setImageSize(80);
+		assertEquals(JANE + "?d=identicon&s=80", data("Jane@Acme.com", Map.of()).getContentUrl("photo"));
+	}
+
+	@Test
+	public void search() {
+		assertThrows(NotImplementedException.class, () -> provider.query("jane", null, 0, 10, null));
+		assertThrows(NotImplementedException.class, () -> provider.typeAhead("ja", null, 0, 10, null));
+	}
+}
