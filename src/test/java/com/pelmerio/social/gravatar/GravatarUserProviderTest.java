@@ -2,11 +2,16 @@ package com.pelmerio.social.gravatar;
 
 import static org.junit.Assert.*;
 
+import com.pelmerio.commons.httpclnt.HttpBinaryData;
 import com.pelmerio.commons.security.acl.impl.UserDataImpl;
 import com.pelmerio.commons.security.acl.impl.UserImpl;
 import com.pelmerio.commons.util.NotImplementedException;
+import com.pelmerio.stubs.PhotoServices;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -33,6 +38,21 @@ public class GravatarUserProviderTest {
 		provider.setDefaultImage("identicon");
 		provider.setImageSize(80);
 		assertEquals(JANE + "?d=identicon&s=80", data("Jane@Acme.com", Map.of()).getContentUrl("photo"));
+	}
+
+	@Test
+	public void photo() throws Exception {
+		HttpsServer services = PhotoServices.start();
+		try {
+			provider.setImageSize(80);
+			HttpBinaryData photo = data("Jane@Acme.com", Map.of()).getContent("photo");
+			assertEquals("image/png", photo.getHeader("Content-Type"));
+			BufferedImage image = ImageIO.read(photo.getInputStream());
+			assertEquals(80, image.getWidth());
+			assertEquals(80, image.getHeight());
+		} finally {
+			services.stop(0);
+		}
 	}
 
 	@Test

@@ -2,11 +2,15 @@ package com.pelmerio.social.playground;
 
 import static org.junit.Assert.*;
 
+import com.pelmerio.commons.httpclnt.HttpBinaryData;
 import com.pelmerio.commons.security.acl.impl.UserDataImpl;
 import com.pelmerio.commons.security.acl.impl.UserImpl;
 import com.pelmerio.commons.util.NotImplementedException;
+import com.pelmerio.stubs.PhotoServices;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -34,6 +38,21 @@ public class PlaygroundUserProviderTest {
 		assertEquals("https://faces.example" + FACES + "jane%40acme.com&sex=m",
 				data("CN=Jane Doe", Map.of("email", "jane@acme.com", "sex", "m")).getContentUrl("photo"));
 		assertNull(data("CN=Jane Doe", Map.of()).getContentUrl("thumbnail"));
+	}
+
+	@Test
+	public void photo() throws Exception {
+		HttpsServer services = PhotoServices.start();
+		try {
+			HttpBinaryData photo = data("CN=Jane Doe", Map.of("email", "jane@acme.com")).getContent("photo");
+			assertEquals("image/png", photo.getHeader("Content-Type"));
+			assertNotNull(ImageIO.read(photo.getInputStream()));
+			// an error of the service is logged and gives no photo
+			provider.setUrl(PlaygroundUserProvider.DEFAULT_URL + "/missing");
+			assertNull(data("CN=Jane Doe", Map.of()).getContent("photo"));
+		} finally {
+			services.stop(0);
+		}
 	}
 
 	@Test
