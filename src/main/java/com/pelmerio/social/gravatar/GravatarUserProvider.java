@@ -89,8 +89,7 @@ public class GravatarUserProvider extends UserProviderImpl  {
 		@Override
 		public String getContentUrl(String dataType) throws UserException {
 			if(StringUtil.equals(dataType, "photo")) {
-				String url = (String)getAttribute("photourl");
-				return url;
+				return (String)getAttribute("photourl");
 			}
 			return null;
 		}		
