@@ -2,6 +2,7 @@
 package com.pelmerio.stubs;
 
 import com.pelmerio.commons.httpclnt.HttpBinaryData;
+import com.pelmerio.commons.security.acl.UserException;
 import com.pelmerio.commons.security.acl.impl.UserDataImpl;
 import com.pelmerio.commons.security.acl.impl.UserImpl;
 import com.pelmerio.commons.security.acl.impl.UserProviderImpl;
@@ -26,13 +27,19 @@ public class Host {
 			String[] attribute = args[i].split("=", 2);
 			attributes.put(attribute[0], attribute[1]);
 		}
-		UserImpl user = new UserImpl(dn, attributes);
-		provider.contribute(user);
-		UserDataImpl data = user.getUserData(provider.getId());
+		UserDataImpl data = userData(provider, dn, attributes);
 		System.out.println("photo url: " + data.getContentUrl("photo"));
 		HttpBinaryData photo = data.getContent("photo");
 		System.out.println(photo==null ? "no photo" : "photo: " + photo.getHeader("Content-Type") + ", "
 				+ photo.getInputStream().readAllBytes().length + " bytes");
+	}
+
+	/** The provider's data of the user of that dn and attributes, joined as the platform joins them. */
+	public static UserDataImpl userData(UserProviderImpl provider, String dn, Map<String, Object> attributes)
+			throws UserException {
+		UserImpl user = new UserImpl(dn, attributes);
+		provider.contribute(user);
+		return user.getUserData(provider.getId());
 	}
 
 	/** Applies a setting through the provider's setter of that name; an int setter takes the number. */

@@ -4,8 +4,8 @@ import static org.junit.Assert.*;
 
 import com.pelmerio.commons.httpclnt.HttpBinaryData;
 import com.pelmerio.commons.security.acl.impl.UserDataImpl;
-import com.pelmerio.commons.security.acl.impl.UserImpl;
 import com.pelmerio.commons.util.NotImplementedException;
+import com.pelmerio.stubs.Host;
 import com.pelmerio.stubs.PhotoServices;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -22,9 +22,7 @@ public class GravatarUserProviderTest {
 	private GravatarUserProvider provider = new GravatarUserProvider();
 
 	private UserDataImpl data(String dn, Map<String, Object> attributes) throws Exception {
-		UserImpl user = new UserImpl(dn, attributes);
-		provider.contribute(user);
-		return user.getUserData(provider.getId());
+		return Host.userData(provider, dn, attributes);
 	}
 
 	@Test

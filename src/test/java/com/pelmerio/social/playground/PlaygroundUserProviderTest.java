@@ -4,8 +4,8 @@ import static org.junit.Assert.*;
 
 import com.pelmerio.commons.httpclnt.HttpBinaryData;
 import com.pelmerio.commons.security.acl.impl.UserDataImpl;
-import com.pelmerio.commons.security.acl.impl.UserImpl;
 import com.pelmerio.commons.util.NotImplementedException;
+import com.pelmerio.stubs.Host;
 import com.pelmerio.stubs.PhotoServices;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -21,9 +21,7 @@ public class PlaygroundUserProviderTest {
 	private PlaygroundUserProvider provider = new PlaygroundUserProvider();
 
 	private UserDataImpl data(String dn, Map<String, Object> attributes) throws Exception {
-		UserImpl user = new UserImpl(dn, attributes);
-		provider.contribute(user);
-		return user.getUserData(provider.getId());
+		return Host.userData(provider, dn, attributes);
 	}
 
 	@Test
